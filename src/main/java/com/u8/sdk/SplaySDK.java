@@ -1,6 +1,7 @@
 package com.u8.sdk;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -427,7 +428,7 @@ public class SplaySDK {
                         intent.setData(Uri.parse(url));
                         activity.startActivity(intent);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 break;
