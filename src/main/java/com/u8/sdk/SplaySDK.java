@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class SplaySDK {
     private SplayGameSDK sdk;
-    private YourReceiver receiver;
+    private SplayResultReceiver receiver;
     private String userId = "";
     private String userName = "";
     private long curLevel = 1;
@@ -151,11 +151,11 @@ public class SplaySDK {
     }
     /**
      * The receiver is registered before the SDK is created, so login, logout and purchase
-     * broadcasts fired from then on reach it. Each action maps to one callback in YourReceiver.
+     * broadcasts fired from then on reach it. Each action maps to one callback in SplayResultReceiver.
      */
     public void initSplaySDK(final Activity context) {
         LogUtil.d("splay init1");
-        receiver = new YourReceiver();
+        receiver = new SplayResultReceiver();
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("com.splay.login.success");
         iFilter.addAction("com.splay.login.error");
@@ -555,7 +555,7 @@ public class SplaySDK {
     /**
      * Turns SDK broadcasts into U8SDK callbacks.
      */
-    public class YourReceiver extends SplayReceiver {
+    public class SplayResultReceiver extends SplayReceiver {
         @Override
         public void onLoginSuccess(SplaySession session) {
             LogUtil.d("login succ, userName=" + session.userName);
