@@ -23,7 +23,6 @@ import com.vtcmobile.gamesdk.models.SplayTransResult;
 
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -289,7 +288,6 @@ public class SplaySDK {
                 }
             }
             if(eventValue.length() > 0){
-                Map<String, String> params = new HashMap<>();
                 sdk.trackEvent(context,eventValue);
             }
         }
@@ -451,7 +449,7 @@ public class SplaySDK {
 
                 if (intent != null) {
                     // just call setData() with our url, and make sure to setAction() to ACTION_VIEW
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     // NEW_TASK is needed because context may not be an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
