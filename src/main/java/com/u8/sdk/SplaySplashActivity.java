@@ -20,7 +20,7 @@ public class SplaySplashActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		// On API 28+ the window extends into the display cutout. This and hideVirtualButton run
 		// before super.onCreate.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES; // 全屏显示，刘海占位置
 			getWindow().setAttributes(lp);
@@ -32,7 +32,7 @@ public class SplaySplashActivity extends Activity{
 	}
 
 	/** The request code used to ask for the bluetooth permission. */
-	private static final int REQUEST_SMS = 2;
+	private static final int REQUEST_BLUETOOTH_CONNECT = 2;
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -42,7 +42,7 @@ public class SplaySplashActivity extends Activity{
 // 检查蓝牙权限
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) ==
 				PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, REQUEST_SMS);
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, REQUEST_BLUETOOTH_CONNECT);
 		}
 
 
