@@ -43,16 +43,16 @@ public class U8Application extends SplayApplication {
         }
         // The channel comes from manifest meta-data and must parse as a long. A non-numeric value
         // leaves the channel unset.
-        String iap = SDKTools.getMetaData(this, "xy_channel_id");
-        if(iap != null && !iap.isEmpty()){
+        String channelId = SDKTools.getMetaData(this, "xy_channel_id");
+        if(channelId != null && !channelId.isEmpty()){
             try{
-                long  iapValue = Long.parseLong(iap);
-                U8SDK.getInstance().setLogicChannel(iapValue);
+                long  logicChannel = Long.parseLong(channelId);
+                U8SDK.getInstance().setLogicChannel(logicChannel);
             }catch (Exception e){
                 e.printStackTrace();
             }
         }
-        LogUtil.d("[XunYou][Application] init channel xy_channel_id:" + iap);
+        LogUtil.d("[XunYou][Application] init channel xy_channel_id:" + channelId);
     }
 
     @Override
